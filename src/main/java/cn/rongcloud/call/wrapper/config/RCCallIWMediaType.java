@@ -1,0 +1,5 @@
+package cn.rongcloud.call.wrapper.config;
+
+public enum RCCallIWMediaType {
+    AUDIO, VIDEO
+}
