@@ -235,7 +235,7 @@ public class RongCallListenerWrapper implements IRongCallListener {
             RCCallIWUserProfile userProfile = iwCallSession.findUserProfileById(key);
             if (userProfile == null) {
                 FinLog.e(TAG, "onAudioLevelReceive not find User, uid = " + key);
-                break;
+                continue;
             }
             // A level that does not parse is reported as volume 0.
             int value = 0;

@@ -20,8 +20,7 @@ import io.rong.calllib.RongCallClient;
 import io.rong.calllib.RongCallCommon;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,7 +121,10 @@ public class RongCallListenerWrapperTest extends CallTestBase {
         callService.onNetworkSendLost(30, 200);
         callService.onAudioLevelSend("12");
         callService.onAudioLevelSend("loud");
-        callService.onAudioLevelReceive(new HashMap<>(Collections.singletonMap("alice", "loud")));
+        LinkedHashMap<String, String> received = new LinkedHashMap<>();
+        received.put("nobody", "3");
+        received.put("alice", "loud");
+        callService.onAudioLevelReceive(received);
 
         assertEquals(Arrays.asList("onCallConnected[]@call-1[me, alice]",
                 "onNetworkQuality[alice, POOR]@call-1[me, alice]",
