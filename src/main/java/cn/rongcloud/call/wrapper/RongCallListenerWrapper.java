@@ -80,19 +80,19 @@ public class RongCallListenerWrapper implements IRongCallListener {
     }
 
     @Override
-    public void onRemoteUserJoined(String uid, RongCallCommon.CallMediaType callMediaType, int i, SurfaceView surfaceView) {
+    public void onRemoteUserJoined(String uid, RongCallCommon.CallMediaType callMediaType, int userType, SurfaceView surfaceView) {
         FinLog.d(TAG, "[onRemoteUserJoined] ==> uid:" + uid
                 + ",callMediaType:" + callMediaType
-                + ",i:" + i
+                + ",userType:" + userType
                 + ",surfaceView:" + surfaceView);
         // This callback carries no session, so the call client's current session is pulled to sync
         // the user list.
         iwCallSession.updateData(engine.getCallClient().getCallSession());
         RCCallIWUserProfile userProfile = iwCallSession.findUserProfileById(uid);
         if (userProfile == null) {
-            // An i of 1 gives a NORMAL user, and any other value gives an OBSERVER.
+            // A userType of 1 gives a NORMAL user, and any other value gives an OBSERVER.
             userProfile = new RCCallIWUserProfileImpl(uid,
-                    i == 1 ? RCCallIWUserType.NORMAL : RCCallIWUserType.OBSERVER);
+                    RCCallIWUserType.valueOf(userType));
             iwCallSession.addUserProfile(userProfile);
         }
         ((RCCallIWUserProfileImpl) userProfile).setVideoView(surfaceView);
@@ -147,8 +147,8 @@ public class RongCallListenerWrapper implements IRongCallListener {
         iwCallSession.updateData(engine.getCallClient().getCallSession());
         // The profile is updated for every uid, but changes made by the local user are not
         // forwarded as remote changes.
-        boolean isLocaluser = engine.getCallClient().getCallSession().getSelfUserId().equals(uid);
-        if (!isLocaluser) {
+        boolean isLocalUser = engine.getCallClient().getCallSession().getSelfUserId().equals(uid);
+        if (!isLocalUser) {
             getEngineListener().onRemoteUserMediaTypeChanged(userProfile, userProfile.getMediaType());
         }
     }
@@ -214,11 +214,11 @@ public class RongCallListenerWrapper implements IRongCallListener {
     }
 
     @Override
-    public void onAudioLevelSend(String s) {
+    public void onAudioLevelSend(String audioLevel) {
         try {
             // The level arrives as text. A value that does not parse is printed and no volume is
             // reported.
-            getEngineListener().onAudioVolume(iwCallSession.getMine(), Integer.valueOf(s));
+            getEngineListener().onAudioVolume(iwCallSession.getMine(), Integer.valueOf(audioLevel));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -249,18 +249,18 @@ public class RongCallListenerWrapper implements IRongCallListener {
     }
 
     @Override
-    public void onRemoteUserPublishVideoStream(String userId, String streamId, String tag, SurfaceView surfaceViews) {
+    public void onRemoteUserPublishVideoStream(String userId, String streamId, String tag, SurfaceView surfaceView) {
         FinLog.d(TAG, "[onRemoteUserPublishVideoStream] ==> uid:" + userId
                 + ",streamId:" + streamId
                 + ",tag:" + tag
-                + ",surfaceViews:" + surfaceViews);
+                + ",surfaceView:" + surfaceView);
         // Only the view is stored. No listener event is raised for a published stream.
         RCCallIWUserProfile userProfile = iwCallSession.findUserProfileById(userId);
         if (userProfile == null) {
             FinLog.e(TAG, "onRemoteUserPublishVideoStream not find User, uid = " + userId);
             return;
         }
-        ((RCCallIWUserProfileImpl) userProfile).setVideoView(surfaceViews);
+        ((RCCallIWUserProfileImpl) userProfile).setVideoView(surfaceView);
     }
 
     @Override
