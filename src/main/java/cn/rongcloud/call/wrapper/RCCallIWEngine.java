@@ -8,7 +8,6 @@ import cn.rongcloud.call.wrapper.model.RCCallIWCallSessionImpl;
 import cn.rongcloud.rtc.utils.FinLog;
 
 import io.rong.calllib.RongCallClient;
-import io.rong.calllib.RongCallSession;
 
 /**
  * Holds the engine listener and the current call session, whose wrapper is registered with the call
@@ -63,7 +62,7 @@ public class RCCallIWEngine {
      */
     public void clearData(boolean callEnded) {
         FinLog.d(TAG, "[clearData] ==> callEnded:" + callEnded);
-        currentCallSession = new RCCallIWCallSessionImpl((RongCallSession) null);
+        currentCallSession = new RCCallIWCallSessionImpl(null);
         getCallClient().setVoIPCallListener(new RongCallListenerWrapper(currentCallSession));
     }
 }
